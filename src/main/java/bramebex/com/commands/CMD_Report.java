@@ -52,7 +52,7 @@ public class CMD_Report implements CommandExecutor {
 				// and writes.
 				InventoryInteract.file = new File(Main.getMain().getDataFolder() + "/reports", "reports.yml");
 				InventoryInteract.cfg = YamlConfiguration.loadConfiguration(InventoryInteract.file);
-				if (InventoryInteract.cfg.contains(target.getName())) {
+				if (InventoryInteract.cfg.getStringList("Reports").stream().anyMatch(r -> r.split(">")[0].equals(target.getName()))) {
 					p.sendMessage(prefix + "§c" + target.getName() + " §rhas already been reported.");
 					return true;
 				}

@@ -34,7 +34,7 @@ public class CMD_ReportGui implements CommandExecutor {
 				sender.sendMessage("---------------------------------");
 				sender.sendMessage(prefix + "/report <player>");
 				sender.sendMessage(prefix + "/reports [<clear>]");
-				sender.sendMessage(prefix + "/repotgui [<help/reload>]");
+				sender.sendMessage(prefix + "/reportgui [<help/reload>]");
 				sender.sendMessage("---------------------------------");
 			} else if (args[0].equalsIgnoreCase("reload")) {
 				// The permission node comes from the plugin config, so a reload can change which

@@ -34,14 +34,16 @@ public class InventoryInteract implements Listener {
 	public InventoryInteract(Main main) {
 		PluginManager pm = Bukkit.getPluginManager();
 		pm.registerEvents(this, main);
+		file = new File(main.getDataFolder() + "/reports", "reports.yml");
+		cfg = YamlConfiguration.loadConfiguration(file);
 	}
 	
 	String prefix = Main.getMain().getPrefix();
 	String noperm = Main.getMain().getNoPerm();
 	
 	/**
-	 * Shared with the command classes, which reassign both before use. The action menu saves
-	 * through whatever they last loaded.
+	 * Set when the plug-in starts, and shared with the command classes, which reassign both before
+	 * use. The action menu saves through whatever they last loaded.
 	 */
 	public static File file;
 	public static YamlConfiguration cfg;
