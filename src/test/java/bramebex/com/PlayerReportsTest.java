@@ -120,6 +120,7 @@ class PlayerReportsTest {
 	@Test
 	void clickingReasonFilesReport() {
 		server.dispatch(alice, "/report Bob");
+		server.dispatch(bob, "/report Alice");
 		server.click(alice, 1);
 		assertEquals(1, reports().size());
 		assertTrue(reports().get(0).matches("Bob>§cSpamming>\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d"), reports().get(0));
@@ -155,7 +156,11 @@ class PlayerReportsTest {
 
 	@Test
 	void clickingReportOpensActionMenu() {
-		Inventory menu = actions(bob);
+		report(bob);
+		server.dispatch(alice, "/reports");
+		server.dispatch(server.join("Dave", STAFF), "/reports");
+		server.click(alice, 0);
+		Inventory menu = open(alice);
 		assertEquals("Bob > §cHacking > " + reports().get(0).split(">")[2], alice.getOpenInventory().getTitle());
 		assertEquals(Material.BARRIER, menu.getItem(22).getType());
 		assertEquals(Material.IRON_SWORD, menu.getItem(29).getType());
@@ -167,6 +172,9 @@ class PlayerReportsTest {
 	@Test
 	void closeRemovesReport() {
 		actions(bob);
+		Player dave = server.join("Dave", STAFF);
+		server.dispatch(dave, "/reports");
+		server.click(dave, 0);
 		server.click(alice, 22);
 		assertEquals(List.of(), reports());
 		assertTrue(last(alice).endsWith("You closed the report."));

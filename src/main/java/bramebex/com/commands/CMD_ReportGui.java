@@ -42,13 +42,13 @@ public class CMD_ReportGui implements CommandExecutor {
 				if (sender.hasPermission(Main.getMain().getCfg().getString("Settings.Permissions.reload"))) {
 					try {
 						// Main config first, then the report file held in InventoryInteract's
-						// static fields.
+						// static fields. Success is told only once the main config has been read.
 						Main.getMain().getCfg().load(Main.getMain().getFile());
+						sender.sendMessage(prefix + "reloaded successfully.");
 						InventoryInteract.cfg.load(InventoryInteract.file);
 					} catch (IOException | InvalidConfigurationException e) {
 						e.printStackTrace();
 					}
-					sender.sendMessage(prefix + "reloaded successfully.");
 				} else {
 					sender.sendMessage(noperm);
 				}

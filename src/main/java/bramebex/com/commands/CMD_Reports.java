@@ -6,7 +6,9 @@ import bramebex.com.main.Main;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -34,10 +36,10 @@ public class CMD_Reports implements CommandExecutor {
 	String noperm = Main.getMain().getNoPerm();
 	
 	/**
-	 * Static so InventoryInteract can match clicks against it. Each listing replaces it with a new
-	 * inventory.
+	 * Static so InventoryInteract can match clicks against it. Each listing replaces the lister's
+	 * entry, keyed by name, with a new inventory.
 	 */
-	public static Inventory inv;
+	public static Map<String, Inventory> inv = new HashMap<String, Inventory>();
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -48,7 +50,8 @@ public class CMD_Reports implements CommandExecutor {
 			if (p.hasPermission(Main.getMain().getCfg().getString("Settings.Permissions.reports"))) {
 				if (args.length == 0) {
 					// A CHEST view has 27 slots, so addItem does not place entries past that.
-					inv = Bukkit.createInventory(null, InventoryType.CHEST, "Reports");
+					Inventory inv = Bukkit.createInventory(null, InventoryType.CHEST, "Reports");
+					CMD_Reports.inv.put(p.getName(), inv);
 					InventoryInteract.file = new File(Main.getMain().getDataFolder() + "/reports", "reports.yml");
 					InventoryInteract.cfg = YamlConfiguration.loadConfiguration(InventoryInteract.file);
 					for (String s : InventoryInteract.cfg.getStringList("Reports")) {

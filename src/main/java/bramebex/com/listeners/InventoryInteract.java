@@ -9,7 +9,9 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.BanList;
 import org.bukkit.Bukkit;
@@ -48,9 +50,10 @@ public class InventoryInteract implements Listener {
 	public static File file;
 	public static YamlConfiguration cfg;
 	/**
-	 * The most recently opened action menu. Clicks are matched against this one instance.
+	 * The most recently opened action menu of each player, keyed by name. Clicks are matched against
+	 * the clicker's one.
 	 */
-	Inventory inv;
+	Map<String, Inventory> inv = new HashMap<String, Inventory>();
 	
 	/**
 	 * Clicks on empty slots give a null current item. These, and any other null, fall into the
@@ -60,7 +63,7 @@ public class InventoryInteract implements Listener {
 	@EventHandler
 	public void onInventoryInteract(InventoryClickEvent e) throws IOException {
 		try {
-			if (e.getInventory().equals(InventoryHandler.ReportInv.inv)) {
+			if (e.getInventory().equals(InventoryHandler.ReportInv.inv.get(e.getWhoClicked().getName()))) {
 				// Every click in these menus is cancelled, so no item can be taken out.
 				e.setCancelled(true);
 				// In the picker, only COAL items count as reasons.
@@ -108,7 +111,7 @@ public class InventoryInteract implements Listener {
 						}
 					}
 				}
-			} else if (e.getInventory().equals(CMD_Reports.inv)) {
+			} else if (e.getInventory().equals(CMD_Reports.inv.get(e.getWhoClicked().getName()))) {
 				e.setCancelled(true);
 				if (e.getCurrentItem().getType().equals(Material.BARRIER)) {
 					// Name, reason and date must rebuild the stored entry exactly, or the later
@@ -140,7 +143,8 @@ public class InventoryInteract implements Listener {
 					kick.setItemMeta(kick_meta);
 					
 					// the title carries the report so the action menu can find it again
-					inv = Bukkit.createInventory(null, 54, name + " > " + reason + " > " + date);
+					Inventory inv = Bukkit.createInventory(null, 54, name + " > " + reason + " > " + date);
+					this.inv.put(e.getWhoClicked().getName(), inv);
 					// Fills all 54 slots (six rows) with blank panes, then overwrites the four
 					// action slots.
 					for (int i = 0; i < 54; i++) {
@@ -160,7 +164,7 @@ public class InventoryInteract implements Listener {
 					Player p = (Player) e.getWhoClicked();
 					p.openInventory(inv);
 				}
-			} else if (e.getInventory().equals(inv)) {
+			} else if (e.getInventory().equals(inv.get(e.getWhoClicked().getName()))) {
 			e.setCancelled(true);
 
 			// The title "name > reason > date" becomes "name>reason>date", the stored form, so

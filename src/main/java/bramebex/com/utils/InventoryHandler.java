@@ -2,6 +2,9 @@ package bramebex.com.utils;
 
 import bramebex.com.main.Main;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
@@ -16,11 +19,12 @@ public class InventoryHandler {
 	
 	public static class ReportInv {
 		
-		public static Inventory inv;
+		public static Map<String, Inventory> inv = new HashMap<String, Inventory>();
 		
 		public static void open(Player p, String target) {
-			// Each call replaces the shared static inventory; the title is the target's name.
-			inv = Bukkit.createInventory(null, InventoryType.CHEST, target);
+			// Each call replaces the reporter's entry in the static map; the title is the target's name.
+			Inventory inv = Bukkit.createInventory(null, InventoryType.CHEST, target);
+			ReportInv.inv.put(p.getName(), inv);
 			
 			// With an empty reasons list the loop never runs, so no inventory opens.
 			for (String s : Main.getMain().getCfg().getStringList("Settings.Reasons")) {
