@@ -25,7 +25,6 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.plugin.PluginManager;
 
 /**
  * One click listener for three menus: the reason picker from /report, the list from /reports, and
@@ -34,8 +33,7 @@ import org.bukkit.plugin.PluginManager;
 public class InventoryInteract implements Listener {
 
 	public InventoryInteract(Main main) {
-		PluginManager pm = Bukkit.getPluginManager();
-		pm.registerEvents(this, main);
+		Bukkit.getPluginManager().registerEvents(this, main);
 		file = new File(main.getDataFolder() + "/reports", "reports.yml");
 		cfg = YamlConfiguration.loadConfiguration(file);
 	}
